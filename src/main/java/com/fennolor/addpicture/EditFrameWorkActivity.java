@@ -161,8 +161,9 @@ public class EditFrameWorkActivity extends Activity {
 				iconParams.gravity = Gravity.CENTER;
 				iconView.setLayoutParams(iconParams);
 				// The background from numbers_ext is replaced here by the tinted
-				// MainActivity.numbers drawable, keeping the current color.
+				// MainActivity.numbers drawable, keeping the current color and alpha.
 				setColorShape(iconView, colorText);
+				iconView.setAlpha(alpha);
 
 				layout_example_contain.addView(iconView);
 

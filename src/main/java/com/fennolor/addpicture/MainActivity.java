@@ -414,6 +414,8 @@ public class MainActivity extends Activity {
 
 				showMenuList = !showMenuList;
 
+				layoutListMenu.setVisibility(View.VISIBLE);
+
 				icon_move.setVisibility(View.INVISIBLE);
 
 				int p = 0;
@@ -863,8 +865,11 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A cancelled editor only makes the hidden layers visible again.
+		// A cancelled editor applies nothing; it only shows the hidden layers and the main bar
+		// again.
 		if (resultCode == RESULT_CANCELED) {
+
+			layoutMainMenu.setVisibility(View.VISIBLE);
 
 			for (int i = 0; i < listSanBox.size(); i++) {
 				FrameLayout s = listSanBox.get(i);
