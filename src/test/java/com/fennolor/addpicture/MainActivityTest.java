@@ -3,7 +3,6 @@ package com.fennolor.addpicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -313,8 +312,9 @@ public class MainActivityTest {
 		assertSame(textLayer, main.saveLayout.getChildAt(1));
 
 		button(main, 2, 1).performClick();
-		assertEquals(EditTextActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		shadowOf(main).receiveResult(new Intent(main, EditTextActivity.class), Activity.RESULT_CANCELED, new Intent());
+		Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(EditTextActivity.class.getName(), edit.getComponent().getClassName());
+		shadowOf(main).receiveResult(edit, Activity.RESULT_CANCELED, new Intent());
 		iconMove(main).performClick();
 
 		button(main, 2, 2).performClick();
@@ -385,7 +385,7 @@ public class MainActivityTest {
 		View front = layer(main, 1).getChildAt(0);
 		View back = layer(main, 0).getChildAt(0);
 		View window = main.getWindow().getDecorView();
-		float x = main.witdhScreen / 3, y = main.heightScreen / 2;
+		float x = MainActivity.witdhScreen / 3, y = MainActivity.heightScreen / 2;
 
 		window.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
 		window.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 20, y + 10));
