@@ -59,9 +59,10 @@ public class CustomGrid extends BaseAdapter {
 					w/7);
 			params.gravity = Gravity.CENTER;
 			imageView.setLayoutParams(params);
-			imageView.setImageResource(image[position]);
 			
 		}
+		// A recycled cell shows the picture of its new position.
+		((ImageView) convertView.findViewById(R.id.imageView1)).setImageResource(image[position]);
 		return convertView;
 	}
 

@@ -211,10 +211,13 @@ public class EditTextActivity extends Activity{
 					layout_seebar_contain.setVisibility(View.VISIBLE);
 					layout_text_menu.setVisibility(View.INVISIBLE);
 				}
+				// setMax comes first, so the 25 left by RADIUS doesn't clamp the offset. setMax reports
+				// the old progress into the offset, which is kept and set again after it.
+				int offset = shadow_x;
 				type_seebar = 2;
 				layout_seebar_contain.startAnimation(animUp);
-				seebar.setProgress(shadow_x);
 				seebar.setMax((int)(witdhScreen/20));
+				seebar.setProgress(offset);
 			}
 		});
 		
@@ -230,10 +233,11 @@ public class EditTextActivity extends Activity{
 					layout_seebar_contain.setVisibility(View.VISIBLE);
 					layout_text_menu.setVisibility(View.INVISIBLE);
 				}
+				int offset = shadow_y;
 				type_seebar = 3;
 				layout_seebar_contain.startAnimation(animUp);
-				seebar.setProgress(shadow_y);
 				seebar.setMax((int)(witdhScreen/20));
+				seebar.setProgress(offset);
 			}
 		});
 		

@@ -33,9 +33,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lint's NewApi check is suppressed for the whole class, so calls such as setAlpha and setScrollY
@@ -254,10 +256,10 @@ public class MainActivity extends Activity {
 
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.framework1);
 
-		float w = bmp.getWidth() / bmp.getHeight();
+		float w = (float) bmp.getWidth() / bmp.getHeight();
 
 		ImageView image = new ImageView(this);
-		FrameLayout.LayoutParams fr = new FrameLayout.LayoutParams((int) (witdhScreen) / 10, (int) (witdhScreen * w) / 10);
+		FrameLayout.LayoutParams fr = new FrameLayout.LayoutParams((int) (witdhScreen) / 10, (int) (witdhScreen / w) / 10);
 		fr.leftMargin = -(realWi / 6);
 		fr.topMargin = -(realHe / 6);
 		image.setLayoutParams(fr);
@@ -987,8 +989,8 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Writes a quality-100 JPEG into the SOUTMAG folder on external storage and returns its path,
-	 * or "" if anything throws. The name is the calendar fields joined as unpadded decimal
-	 * numbers.
+	 * or "" if anything throws. The name is the calendar fields joined as decimal numbers, each
+	 * padded to two digits, so saves in different seconds never share a name.
 	 */
 	public String savePhoto(Bitmap bmp) {
 		File imageFileFolder = new File(Environment.getExternalStorageDirectory(), "SOUTMAG");
@@ -1014,12 +1016,18 @@ public class MainActivity extends Activity {
 			return myFile.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e1) {
+			}
 		}
 		return "";
 	}
 
 	public String fromInt(int s) {
-		return String.valueOf(s);
+		return String.format(Locale.US, "%02d", s);
 	}
 
 	/**
@@ -1080,7 +1088,7 @@ public class MainActivity extends Activity {
 
 			showLoading.dismiss();
 
-			if (linkSave != null) {
+			if (linkSave.length() > 0) {
 				Intent intent = new Intent(MainActivity.this, SaveActivity.class);
 				intent.putExtra("linksave", linkSave);
 				startActivity(intent);

@@ -2,11 +2,15 @@ package com.fennolor.addpicture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CustomGridTest {
 
 	/**
-	 * J12: one square cell of w/7 per drawable id, and setColorShape tints an ImageView's
+	 * J12: one square cell of w/7 per drawable id, a recycled cell showing its new position's
+	 * drawable, and setColorShape tints an ImageView's
 	 * background where it is drawn.
 	 */
 	@Test
@@ -37,6 +42,9 @@ public class CustomGridTest {
 		assertEquals(100, image.getLayoutParams().width);
 		assertEquals(100, image.getLayoutParams().height);
 		assertNotNull(image.getDrawable());
+		assertSame(cell, adapter.getView(0, cell, grid));
+		Bitmap first = BitmapFactory.decodeResource(activity.getResources(), R.drawable.framework1);
+		assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(first));
 
 		ImageView shape = new ImageView(activity);
 		shape.setBackgroundResource(R.drawable.framework1);

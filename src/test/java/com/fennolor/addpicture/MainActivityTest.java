@@ -148,10 +148,11 @@ public class MainActivityTest {
 
 	/**
 	 * J3: what the text editor sets shows on the layer and its row after DONE, and EDIT reopens
-	 * the editor with those values.
+	 * the editor with those values; going back from RADIUS to SHADOW-X keeps an offset above 25.
 	 */
 	@Test
 	public void editTextRoundTrip() {
+		RuntimeEnvironment.setQualifiers("w600dp-h900dp");
 		MainActivity main = launch();
 		row(main, 1).performClick();
 		IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -167,7 +168,9 @@ public class MainActivityTest {
 		edit.layout_shadow_contain.getChildAt(2).performClick();
 		edit.seebar.setProgress(5);
 		edit.layout_shadow_contain.getChildAt(3).performClick();
-		edit.seebar.setProgress(3);
+		edit.seebar.setProgress(30);
+		edit.layout_shadow_contain.getChildAt(2).performClick();
+		edit.layout_shadow_contain.getChildAt(3).performClick();
 		palette.getChildAt(40).performClick();
 		edit.layout_color_contain.getChildAt(0).performClick();
 		returnResult(main, request, edit);
@@ -181,7 +184,7 @@ public class MainActivityTest {
 		assertEquals(Gravity.CENTER, text.getGravity());
 		assertEquals(0.9f, text.getAlpha(), 0.001);
 		assertEquals(5f, text.getShadowRadius(), 0);
-		assertEquals(3f, text.getShadowDx(), 0);
+		assertEquals(30f, text.getShadowDx(), 0);
 		assertEquals(shadow, text.getShadowColor());
 		assertEquals("Hello Wo..", ((TextView) button(main, 2, 0)).getText().toString());
 		assertEquals(View.VISIBLE, main.layoutMainMenu.getVisibility());
@@ -195,7 +198,7 @@ public class MainActivityTest {
 		assertEquals(0.9f, n.getFloatExtra("alpha", 0), 0.001);
 		assertEquals(2, n.getIntExtra("align", 0));
 		assertEquals(5, n.getIntExtra("radius", 0));
-		assertEquals(3, n.getIntExtra("shadowx", 0));
+		assertEquals(30, n.getIntExtra("shadowx", 0));
 		assertEquals(shadow, Color.parseColor(n.getStringExtra("colorpainter")));
 	}
 
