@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CustomGridTest {
 
 	/**
-	 * J12: one square cell of w/7 per drawable id, a recycled cell showing its new position's
+	 * One square cell of w/7 per drawable id, a recycled cell showing its new position's
 	 * drawable, and setColorShape tints an ImageView's
 	 * background where it is drawn.
 	 */

@@ -109,7 +109,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J2: ADD TEXT makes a layer and its selected row, slides the list out and opens the text
+	 * ADD TEXT makes a layer and its selected row, slides the list out and opens the text
 	 * editor with the layer's starting values; the item sits up and left of the canvas centre.
 	 */
 	@Test
@@ -147,7 +147,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J3: what the text editor sets shows on the layer and its row after DONE, and EDIT reopens
+	 * What the text editor sets shows on the layer and its row after DONE, and EDIT reopens
 	 * the editor with those values; going back from RADIUS to SHADOW-X keeps an offset above 25.
 	 */
 	@Test
@@ -203,7 +203,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J4: ADD ARTWORK makes a layer showing framework1 and its row, and opens the artwork editor.
+	 * ADD ARTWORK makes a layer showing framework1 and its row, and opens the artwork editor.
 	 */
 	@Test
 	public void addArtworkOpensEditor() {
@@ -221,7 +221,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J5: colour, alpha and shape chosen in the artwork editor show on the layer after DONE, and
+	 * Colour, alpha and shape chosen in the artwork editor show on the layer after DONE, and
 	 * EDIT reopens the editor with them.
 	 */
 	@Test
@@ -265,7 +265,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * Issue 6: Back out of either editor applies nothing and leaves NEW and SAVE visible.
+	 * Back out of either editor applies nothing and leaves NEW and SAVE visible.
 	 */
 	@Test
 	public void backFromEditorsKeepsMainBar() {
@@ -291,7 +291,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J6: a tapped row is selected and its layer comes to the front; EDIT reopens its editor;
+	 * A tapped row is selected and its layer comes to the front; EDIT reopens its editor;
 	 * DELETE removes layer and row; 13 rows are the most.
 	 */
 	@Test
@@ -337,7 +337,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J7: an open editor slides the list out and disables it; icon_move slides it back, enabled,
+	 * An open editor slides the list out and disables it; icon_move slides it back, enabled,
 	 * with EDIT and DELETE on the selected row.
 	 */
 	@Test
@@ -375,7 +375,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J8: on the canvas, a drag moves the front layer's item and a pinch scales it; the layer
+	 * On the canvas, a drag moves the front layer's item and a pinch scales it; the layer
 	 * behind stays put.
 	 */
 	@Test
@@ -407,7 +407,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J9: SAVE writes the canvas, photo and text without the menus, as a JPEG in SOUTMAG, tells
+	 * SAVE writes the canvas, photo and text without the menus, as a JPEG in SOUTMAG, tells
 	 * the media scanner, and SaveActivity shows it.
 	 */
 	@Test
@@ -452,7 +452,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * J11: Back asks "Exit without Save?"; No stays, Yes finishes.
+	 * Back asks "Exit without Save?"; No stays, Yes finishes.
 	 */
 	@Test
 	public void backAsksBeforeExit() {

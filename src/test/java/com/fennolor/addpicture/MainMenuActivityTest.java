@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MainMenuActivityTest {
 
 	/**
-	 * J1: the launcher picks a photo from the gallery (a content Uri) and MainActivity opens with
+	 * The launcher picks a photo from the gallery (a content Uri) and MainActivity opens with
 	 * it as the canvas; the bar, list and move icon sit at the screen's edges. A cancelled pick
 	 * stays on the menu.
 	 */
@@ -66,7 +66,7 @@ public class MainMenuActivityTest {
 	}
 
 	/**
-	 * J10: NEW in the editor opens the menu again.
+	 * NEW in the editor opens the menu again.
 	 */
 	@Test
 	public void newOpensMenu() {
