@@ -47,8 +47,6 @@ public class CustomGrid extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (convertView == null) {
-			convertView = new View(mContext);
-
 			convertView = inflater.inflate(R.layout.item_grid, null);
 
 			ImageView imageView = (ImageView) convertView

@@ -48,7 +48,6 @@ public class CustomGridMagazine extends BaseAdapter {
 		ViewHolder viewHolder;
 
 		if (convertView == null) {
-			convertView = new View(mContext);
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			// Passing parent with attachToRoot false keeps the grid's layout params while leaving
 			// it to the GridView to add the view.

@@ -1005,7 +1005,7 @@ public class MainActivity extends Activity {
 				+ fromInt(calendar.get(Calendar.MINUTE))
 				+ fromInt(calendar.get(Calendar.SECOND));
 
-		File myFile = new File(imageFileFolder, res.toString() + ".jpg");
+		File myFile = new File(imageFileFolder, res + ".jpg");
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(myFile);
