@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 		saveLayout = new FrameLayout(this);
 		rootLayout.addView(saveLayout, 0);
 
-		layoutListMenu = Util.createLayer(this, (int) (witdhScreen * 0.3), 0, -2, (int) heightScreen);
+		layoutListMenu = Util.createLayer(this, (int) (witdhScreen * 0.3), 0, LayoutParams.WRAP_CONTENT, (int) heightScreen);
 		rootLayout.addView(layoutListMenu, 1);
 
 		initFrameSave();
@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
 		layer.setAlpha(0.6f);
 		fr.addView(layer);
 
-		FrameLayout buttons = Util.createLayer(this, 0, 0, -1, -1);
+		FrameLayout buttons = Util.createLayer(this, 0, 0, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		fr.addView(buttons);
 
 		TextView textSan = new TextView(this);
@@ -710,7 +710,7 @@ public class MainActivity extends Activity {
 		layer.setAlpha(0.8f);
 		fr.addView(layer);
 
-		FrameLayout buttons = Util.createLayer(this, 0, 0, -1, -1);
+		FrameLayout buttons = Util.createLayer(this, 0, 0, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		fr.addView(buttons);
 
 		TextView textSan = new TextView(this);
@@ -752,7 +752,7 @@ public class MainActivity extends Activity {
 		layer.setAlpha(0.8f);
 		fr.addView(layer);
 
-		FrameLayout buttons = Util.createLayer(this, 0, 0, -1, -1);
+		FrameLayout buttons = Util.createLayer(this, 0, 0, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		fr.addView(buttons);
 
 		TextView textSan = new TextView(this);
@@ -1035,7 +1035,7 @@ public class MainActivity extends Activity {
 	 * whole external storage instead.
 	 */
 	public void scanPhoto(String imageFileName) {
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File file = new File(imageFileName);
 			Uri contentUri = Uri.fromFile(file);

@@ -20,7 +20,7 @@ public class SaveActivity extends Activity {
 		rootLayout.setBackgroundColor(Color.parseColor("#282828"));
 		setContentView(rootLayout);
 
-		ImageView image = Util.createImageView(this, 0, 0, -1, -1);
+		ImageView image = Util.createImageView(this, 0, 0, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		image.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("linksave")));
 		rootLayout.addView(image);
