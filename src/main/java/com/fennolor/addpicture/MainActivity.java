@@ -534,7 +534,7 @@ public class MainActivity extends Activity {
 						if (isType) {
 							sanBox.startEditText();
 						} else {
-							sanBox.startEditFrameWork1();
+							sanBox.startEditFrameWork();
 						}
 						break;
 					}
@@ -688,7 +688,7 @@ public class MainActivity extends Activity {
 				if (isType) {
 					sanBox.startEditText();
 				} else {
-					sanBox.startEditFrameWork1();
+					sanBox.startEditFrameWork();
 				}
 				break;
 			}

@@ -58,7 +58,7 @@ public class SandboxView extends FrameLayout {
 		mainActivity.startActivity(text.getText().toString(), color, font, alpha, align, radius, shadowx, shadowy, colorPainter);
 	}
 
-	public void startEditFrameWork1() {
+	public void startEditFrameWork() {
 		mainActivity.startActivityFrameWork(color, alpha, numberImage);
 	}
 
