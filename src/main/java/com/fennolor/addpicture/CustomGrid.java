@@ -21,9 +21,9 @@ public class CustomGrid extends BaseAdapter {
 	int[] image;
 	private int w;
 
-	public CustomGrid(Context c, int[] image2, int wh) {
+	public CustomGrid(Context c, int[] image, int wh) {
 		mContext = c;
-		image = image2;
+		this.image = image;
 		w = wh;
 	}
 

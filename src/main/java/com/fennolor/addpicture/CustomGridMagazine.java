@@ -20,9 +20,9 @@ public class CustomGridMagazine extends BaseAdapter {
 	AssetManager manager;
 	private LayoutInflater mInflater;
 
-	public CustomGridMagazine(Context c, int[] imageLinkn) {
+	public CustomGridMagazine(Context c, int[] imageLink) {
 		mContext = c;
-		this.imageLink = imageLinkn;
+		this.imageLink = imageLink;
 		manager = mContext.getAssets();
 		mInflater = LayoutInflater.from(mContext);
 	}

@@ -72,12 +72,12 @@ public class EditFrameWorkActivity extends Activity {
 		layout_example_contain.setLayoutParams(pa_example);
 		topLayout.addView(layout_example_contain);
 
-		Intent inten = getIntent();
+		Intent intent = getIntent();
 		// There is no default here, so the caller must send "color"; setColorShape parses it at
 		// once.
-		colorText = inten.getStringExtra("color");
-		alpha = inten.getFloatExtra("alpha", 1);
-		numberImage = inten.getIntExtra("numberimage", 0);
+		colorText = intent.getStringExtra("color");
+		alpha = intent.getFloatExtra("alpha", 1);
+		numberImage = intent.getIntExtra("numberimage", 0);
 
 		// The bitmap is decoded only for its aspect ratio, so the icon keeps the image's
 		// proportions; e.g. 1080 wide and a 200x100 image gives a 216x108 icon.
@@ -203,32 +203,32 @@ public class EditFrameWorkActivity extends Activity {
 		layout_opaticy_2.setAlpha(0.7f);
 		layout_opaticy_contain.addView(layout_opaticy_2);
 
-		final TextView alpha = new TextView(this);
+		final TextView alphaText = new TextView(this);
 		FrameLayout.LayoutParams pas_shape_tex = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		pas_shape_tex.gravity = Gravity.CENTER;
-		layout_opaticy_contain.addView(alpha);
-		alpha.setText("ALPHA");
-		alpha.setTextColor(Color.WHITE);
-		alpha.setLayoutParams(pas_shape_tex);
+		layout_opaticy_contain.addView(alphaText);
+		alphaText.setText("ALPHA");
+		alphaText.setTextColor(Color.WHITE);
+		alphaText.setLayoutParams(pas_shape_tex);
 
 		// toggles between the alpha seek bar and the shape grid
-		alpha.setOnClickListener(new OnClickListener() {
+		alphaText.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				if (layout_seebar_contain.getVisibility() == FrameLayout.INVISIBLE) {
 					// The bar has 20 steps, so alpha 0.5 gives progress 10. The bar's earlier max
 					// is 100, so the progress is already in range before setMax.
-					seebar.setProgress((int) (EditFrameWorkActivity.this.alpha * 20));
+					seebar.setProgress((int) (alpha * 20));
 					seebar.setMax(20);
-					alpha.setTextColor(Color.YELLOW);
+					alphaText.setTextColor(Color.YELLOW);
 
 					layout_seebar_contain.setVisibility(FrameLayout.VISIBLE);
 					layout_shape_contain.setVisibility(FrameLayout.INVISIBLE);
 				} else {
-					alpha.setTextColor(Color.WHITE);
+					alphaText.setTextColor(Color.WHITE);
 
 					layout_seebar_contain.setVisibility(FrameLayout.INVISIBLE);
 					layout_shape_contain.setVisibility(FrameLayout.VISIBLE);
