@@ -211,8 +211,8 @@ public class EditTextActivity extends Activity{
 					layout_seebar_contain.setVisibility(View.VISIBLE);
 					layout_text_menu.setVisibility(View.INVISIBLE);
 				}
-				// setMax comes first, so the 25 left by RADIUS doesn't clamp the offset. setMax reports
-				// the old progress into the offset, which is kept and set again after it.
+				// setMax comes first, so the 25 left by RADIUS doesn't clamp the offset. setMax
+				// reports the old progress into the offset, which is kept and set again after it.
 				int offset = shadow_x;
 				type_seebar = 2;
 				layout_seebar_contain.startAnimation(animUp);
